@@ -11,19 +11,19 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.biojava3.core.sequence.features.QualityFeature;
-import org.biojava3.sequencing.io.fastq.Fastq;
-import org.biojava3.sequencing.io.fastq.FastqBuilder;
-import org.biojava3.sequencing.io.fastq.FastqReader;
-import org.biojava3.sequencing.io.fastq.FastqTools;
-import org.biojava3.sequencing.io.fastq.FastqVariant;
-import org.biojava3.sequencing.io.fastq.FastqWriter;
-import org.biojava3.sequencing.io.fastq.IlluminaFastqReader;
-import org.biojava3.sequencing.io.fastq.IlluminaFastqWriter;
-import org.biojava3.sequencing.io.fastq.SangerFastqReader;
-import org.biojava3.sequencing.io.fastq.SangerFastqWriter;
-import org.biojava3.sequencing.io.fastq.SolexaFastqReader;
-import org.biojava3.sequencing.io.fastq.SolexaFastqWriter;
+import org.biojava.nbio.core.sequence.features.QualityFeature;
+import org.biojava.nbio.sequencing.io.fastq.Fastq;
+import org.biojava.nbio.sequencing.io.fastq.FastqBuilder;
+import org.biojava.nbio.sequencing.io.fastq.FastqReader;
+import org.biojava.nbio.sequencing.io.fastq.FastqTools;
+import org.biojava.nbio.sequencing.io.fastq.FastqVariant;
+import org.biojava.nbio.sequencing.io.fastq.FastqWriter;
+import org.biojava.nbio.sequencing.io.fastq.IlluminaFastqReader;
+import org.biojava.nbio.sequencing.io.fastq.IlluminaFastqWriter;
+import org.biojava.nbio.sequencing.io.fastq.SangerFastqReader;
+import org.biojava.nbio.sequencing.io.fastq.SangerFastqWriter;
+import org.biojava.nbio.sequencing.io.fastq.SolexaFastqReader;
+import org.biojava.nbio.sequencing.io.fastq.SolexaFastqWriter;
 
 public class Trimmer {
 	
@@ -94,9 +94,7 @@ public class Trimmer {
 			int meanq = q / (fastq.getSequence().length());
 			totQ = totQ + meanq;
 		}
-		// Divides by numSeq, which can include dropped reads, so the mean is lowered when reads
-		// were rejected.
-		return totQ / numSeq;
+		return totQ / sequences.size();
 	}
 	
 	public double getSDQuality(){
@@ -188,7 +186,7 @@ public class Trimmer {
 			List<Integer> qList = feature.getQualities();
 			// Last valid index; a read without qualities gives -1 and skips the window loop.
 			int maxLength = qList.size()-1;
-			int endIndex = maxLength;
+			int endIndex = qList.size();
 			int lastIndex = maxLength;
 			// walk back from the read end; a low-quality base opens a window whose bad-base rate decides the cut point
 			for (int n = maxLength; n >= windowsLength; n--){
@@ -214,7 +212,6 @@ public class Trimmer {
 			String sequence = null;
 			String quality = null;
 			if(offSet < endIndex){
-				// endIndex is exclusive here, so even without any cut the last base is removed.
 				sequence = fastq.getSequence().substring(offSet, endIndex);
 				quality = fastq.getQuality().substring(offSet, endIndex);
 			} else {
