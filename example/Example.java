@@ -36,7 +36,7 @@ public class Example {
 		System.out.println("Mean length: " + trimmer.getMeanLength() + ", SD: " + trimmer.getSDLength());
 		System.out.println("Share of bases under 20: " + trimmer.getPercErr(20));
 		trimmer.trim(3, 20, 0, 0.5);
-		trimmer.cleanSeq(5);
+		trimmer.cleanSeq(6);
 		Path trimmed = fastqPath.toAbsolutePath().resolveSibling("trimmed_" + fastqPath.getFileName());
 		trimmer.toFile(trimmed);
 		System.out.println("Reads after trim and clean: " + trimmer.getNumSeq() + ", written to " + trimmed.getFileName());
