@@ -57,12 +57,14 @@ public class FASTAfile {
 					line = scan.nextLine();
 				}
 			}
+			scan.close();
 			numSeq = sequences.size();
 			// Integer division, so 10 bases over 3 sequences gives 3; zero sequences throws
 			// ArithmeticException.
 			mediumLength = (int)(numBases / numSeq);
 		} catch (IOException IOe) {
 			System.err.println("Cannot open fasta file");
+			throw IOe;
 		} catch (InvalidPathException IPe) {
 			System.err.println("Error in retriving path: " + IPe.getInput());
 		}

@@ -39,10 +39,11 @@ public class FastaSplitter {
 			}
 		} catch (IOException IOe) {
 			System.err.println("Cannot get sequence count: IOException");
+			throw IOe;
 		} finally {
-			// If the file cannot be opened scan stays null and this close throws
-			// NullPointerException.
-			scan.close();
+			if (scan != null){
+				scan.close();
+			}
 		}
 		return seqCount;
 	}
@@ -60,8 +61,10 @@ public class FastaSplitter {
 		try{
 			scan = new Scanner(Files.newBufferedReader(workingPath.resolve(inputFile), cs)).useDelimiter(">");
 			for (int n = 0; n < totSeq; n=n+seqPerFiles){
-				// Each new writer replaces the previous reference without closing it; only the
-				// last is closed in finally.
+				// The previous writer is closed before the next is opened; the last is closed in finally.
+				if (writer != null){
+					writer.close();
+				}
 				writer = Files.newBufferedWriter(outputPath.resolve(fileIndex + "_" + outputFile), cs);
 				fileIndex++;
 				for (int m = 0; m < seqPerFiles; m++){
@@ -75,9 +78,14 @@ public class FastaSplitter {
 			}
 		} catch (IOException IOe) {
 			System.err.println("Cannot split FASTA file: IOException");
+			throw IOe;
 		} finally {
-			writer.close();
-			scan.close();
+			if (writer != null){
+				writer.close();
+			}
+			if (scan != null){
+				scan.close();
+			}
 		}
 	}
 	
@@ -107,8 +115,12 @@ public class FastaSplitter {
 				}
 			}
 		} finally {
-			writer.close();
-			scan.close();
+			if (writer != null){
+				writer.close();
+			}
+			if (scan != null){
+				scan.close();
+			}
 		}
 	}
 }

@@ -75,6 +75,7 @@ public class Trimmer {
 			}
 		} catch (IOException IOe) {
 			System.err.println("Could not open: " + inputPath.toString());
+			throw IOe;
 		}
 	}
 	

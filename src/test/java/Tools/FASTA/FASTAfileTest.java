@@ -2,8 +2,10 @@ package Tools.FASTA;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.PrintStream;
 import java.nio.charset.Charset;
 import java.nio.file.Files;
@@ -37,17 +39,17 @@ public class FASTAfileTest {
 	}
 
 	@Test
-	public void missingFileIsReportedNotThrown() throws Exception{
+	public void missingFileIsReportedAndThrown() throws Exception{
 		ByteArrayOutputStream err = new ByteArrayOutputStream();
 		PrintStream oldErr = System.err;
 		System.setErr(new PrintStream(err, true));
-		FASTAfile fasta;
 		try{
-			fasta = new FASTAfile(folder.getRoot().toPath().resolve("none.fasta"), Charset.forName("UTF-8"));
+			new FASTAfile(folder.getRoot().toPath().resolve("none.fasta"), Charset.forName("UTF-8"));
+			fail("no IOException");
+		} catch (IOException IOe) {
 		} finally {
 			System.setErr(oldErr);
 		}
 		assertTrue(err.toString().contains("Cannot open fasta file"));
-		assertEquals(0, fasta.getSequences().size());
 	}
 }

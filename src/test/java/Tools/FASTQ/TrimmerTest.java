@@ -2,8 +2,10 @@ package Tools.FASTQ;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -51,19 +53,19 @@ public class TrimmerTest {
 	}
 
 	@Test
-	public void missingFileIsReportedNotThrown() throws Exception{
+	public void missingFileIsReportedAndThrown() throws Exception{
 		Path missing = folder.getRoot().toPath().resolve("none.fastq");
 		ByteArrayOutputStream err = new ByteArrayOutputStream();
 		PrintStream oldErr = System.err;
 		System.setErr(new PrintStream(err, true));
-		Trimmer trimmer;
 		try{
-			trimmer = new Trimmer(missing, "sanger");
+			new Trimmer(missing, "sanger");
+			fail("no IOException");
+		} catch (IOException IOe) {
 		} finally {
 			System.setErr(oldErr);
 		}
 		assertTrue(err.toString().contains("Could not open: " + missing));
-		assertEquals(0, trimmer.getNumSeq());
 	}
 
 	@Test
