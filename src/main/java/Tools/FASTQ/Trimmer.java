@@ -272,6 +272,7 @@ public class Trimmer {
 			writer.write(outputPath.toFile(), sequences);
 		} catch (IOException IOe) {
 			System.err.println("Cannot write file: " + outputPath.toString());
+			throw IOe;
 		}
 	}
 	
