@@ -61,7 +61,7 @@ public class FASTAfile {
 			numSeq = sequences.size();
 			// Integer division, so 10 bases over 3 sequences gives 3; zero sequences throws
 			// ArithmeticException.
-			mediumLength = (int)(numBases / numSeq);
+			mediumLength = numBases / numSeq;
 		} catch (IOException IOe) {
 			System.err.println("Cannot open fasta file");
 			throw IOe;

@@ -10,7 +10,7 @@ public class FASTAsequence {
 	 * A missing ">" is prepended so every stored id starts with one; an empty id throws.
 	 */
 	public FASTAsequence(String id, String bases){
-		if (id.charAt(0) != ('>')){
+		if (id.charAt(0) != '>'){
 			this.id = ">" + id;
 		} else {
 			this.id = id;

@@ -164,10 +164,10 @@ public class Trimmer {
 				}
 			}
 			// Fraction of bases below cutOff in one read, e.g. 3 bad out of 100 gives 0.03.
-			double perc = (double)badCount / (double)readLength;
+			double perc = (double)badCount / readLength;
 			totPerc = totPerc + perc; 
 		}
-		double meanPerc = totPerc / (double)sequences.size();
+		double meanPerc = totPerc / sequences.size();
 		BigDecimal bd = new BigDecimal(meanPerc);
 		// Rounded up to two decimals, so a mean of 0.031 is reported as 0.04.
 		bd = bd.setScale(2, BigDecimal.ROUND_UP);
